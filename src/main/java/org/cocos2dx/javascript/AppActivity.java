@@ -639,7 +639,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
 
     public void postOrder(String data)
     {
-        app.postUrl("https://www.pay-server.example/api/user/huaweiPay1",app.xorEncode(data,"XOR_KEY_PLACEHOLDER"));
+        app.postUrl(System.getProperty("pay.url", "https://www.pay-server.example/api/user/huaweiPay1"),app.xorEncode(data,"XOR_KEY_PLACEHOLDER"));
     }
 
     public void OwnedPurchase(String purchaseToken) // 消耗自己所拥有的商品
@@ -1024,7 +1024,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                 .addFormDataPart("uid","10001");//其他参数
 
         //创建请求
-        Request request = new Request.Builder().url("http://203.0.113.10//uploadPhoto.php").post(requestBody.build()).build();
+        Request request = new Request.Builder().url(System.getProperty("photo.url", "http://203.0.113.10//uploadPhoto.php")).post(requestBody.build()).build();
 
         OkHttpClient.Builder builder = okHttpClient.newBuilder();
         builder.readTimeout(5000, TimeUnit.MILLISECONDS);

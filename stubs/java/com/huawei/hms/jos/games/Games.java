@@ -1,0 +1,18 @@
+/* Stand-in for Huawei's game services clients. */
+package com.huawei.hms.jos.games;
+
+import android.app.Activity;
+
+import com.huawei.hms.jos.games.buoy.BuoyClient;
+import com.huawei.hms.jos.games.player.PlayersClientImpl;
+
+public class Games {
+
+    public static BuoyClient getBuoyClient(Activity activity) {
+        return new BuoyClient();
+    }
+
+    public static PlayersClientImpl getPlayersClient(Activity activity) {
+        return new PlayersClientImpl();
+    }
+}

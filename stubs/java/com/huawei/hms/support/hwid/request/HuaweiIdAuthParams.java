@@ -1,0 +1,7 @@
+/* Stand-in for Huawei ID's sign-in parameters. */
+package com.huawei.hms.support.hwid.request;
+
+public class HuaweiIdAuthParams {
+
+    public static final HuaweiIdAuthParams DEFAULT_AUTH_REQUEST_PARAM_GAME = new HuaweiIdAuthParams();
+}
