@@ -23,14 +23,13 @@ public abstract class AppTestBase {
     protected AppActivity app;
 
     /** Starts the launcher activity, or with a link, the activity that views it. */
-    protected AppActivity start(Uri link) {
+    protected void start(Uri link) {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = link == null
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, link).setPackage(context.getPackageName());
         controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
         app = controller.get();
-        return app;
     }
 
     protected static List<String> scripts() {
