@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -33,17 +34,9 @@ public class PhotoTest extends AppTestBase {
 
     @Test
     public void cameraPhotoIsCroppedIntoPortraitAndUploaded() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("ok"));
-            System.setProperty("photo.url", server.url("/uploadPhoto.php").toString());
+        try (MockWebServer server = photoServer()) {
             start(null);
-            shadowOf(app.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            AppActivity.UploadPhoto(0, "acc");
-            Intent camera = shadowOf(app).getNextStartedActivityForResult().intent;
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
-            app.onActivityResult(1001, Activity.RESULT_OK, null);
+            takePicture(400, 300);
 
             assertEquals(new File(app.getExternalCacheDir(), "acc.png").getPath(), AppActivity.getPortraitPath("acc"));
             RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
@@ -55,9 +48,7 @@ public class PhotoTest extends AppTestBase {
 
     @Test
     public void galleryPhotoIsUploaded() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("ok"));
-            System.setProperty("photo.url", server.url("/uploadPhoto.php").toString());
+        try (MockWebServer server = photoServer()) {
             start(null);
             shadowOf(app.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
             AppActivity.UploadPhoto(1, "acc");
@@ -85,18 +76,27 @@ public class PhotoTest extends AppTestBase {
         app.onActivityResult(1001, Activity.RESULT_CANCELED, null);
         assertTrue(scripts().get(1).contains(FAILURE));
 
-        MockWebServer closed = new MockWebServer();
-        closed.start();
-        System.setProperty("photo.url", closed.url("/uploadPhoto.php").toString());
-        closed.shutdown();
+        photoServer().shutdown();
+        ShadowLog.clear();
+        takePicture(100, 100);
+        assertTrue(told(FAILURE));
+    }
+
+    private static MockWebServer photoServer() {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("ok"));
+        System.setProperty("photo.url", server.url("/uploadPhoto.php").toString());
+        return server;
+    }
+
+    /** Asks for a camera picture, and answers as the camera does with one of that size. */
+    private void takePicture(int width, int height) throws Exception {
         shadowOf(app.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppActivity.UploadPhoto(0, "acc");
-        Uri output = shadowOf(app).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        Intent camera = shadowOf(app).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
         app.onActivityResult(1001, Activity.RESULT_OK, null);
-        for (int i = 0; i < 100 && scripts().size() < 3; i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(scripts().get(2).contains(FAILURE));
     }
 }
