@@ -35,12 +35,11 @@ public class Iap {
     public static final String EXTRA_PURCHASE_DATA = "inAppPurchaseData";
     public static final String EXTRA_SIGNATURE = "inAppDataSignature";
 
-    private static final List<String> ownedData = new ArrayList<>();
-    private static final List<String> ownedSignatures = new ArrayList<>();
+    /** The purchases held, each as its data and its signature. */
+    private static final List<String[]> owned = new ArrayList<>();
 
     public static synchronized void addOwnedPurchase(String purchaseData, String signature) {
-        ownedData.add(purchaseData);
-        ownedSignatures.add(signature);
+        owned.add(new String[]{purchaseData, signature});
     }
 
     public static Iap getIapClient(Activity activity) {
@@ -64,10 +63,10 @@ public class Iap {
         List<String> data = new ArrayList<>();
         List<String> signatures = new ArrayList<>();
         synchronized (Iap.class) {
-            for (int i = 0; i < ownedData.size(); i++) {
-                if (purchase(i).getKind() == req.getPriceType()) {
-                    data.add(ownedData.get(i));
-                    signatures.add(ownedSignatures.get(i));
+            for (String[] purchase : owned) {
+                if (parse(purchase[0]).getKind() == req.getPriceType()) {
+                    data.add(purchase[0]);
+                    signatures.add(purchase[1]);
                 }
             }
         }
@@ -76,19 +75,19 @@ public class Iap {
 
     public f<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
         synchronized (Iap.class) {
-            for (int i = 0; i < ownedData.size(); i++) {
-                if (purchase(i).getPurchaseToken().equals(req.getPurchaseToken())) {
-                    ownedSignatures.remove(i);
-                    return new f<>(new ConsumeOwnedPurchaseResult(ownedData.remove(i)), null);
+            for (String[] purchase : owned) {
+                if (parse(purchase[0]).getPurchaseToken().equals(req.getPurchaseToken())) {
+                    owned.remove(purchase);
+                    return new f<>(new ConsumeOwnedPurchaseResult(purchase[0]), null);
                 }
             }
         }
         return new f<>(null, new IapApiException(new Status(OrderStatusCode.ORDER_PRODUCT_NOT_OWNED, null)));
     }
 
-    private static InAppPurchaseData purchase(int index) {
+    private static InAppPurchaseData parse(String purchaseData) {
         try {
-            return new InAppPurchaseData(ownedData.get(index));
+            return new InAppPurchaseData(purchaseData);
         } catch (JSONException e) {
             throw new IllegalStateException("a held purchase is not JSON", e);
         }

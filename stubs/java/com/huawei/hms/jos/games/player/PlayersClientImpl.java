@@ -21,8 +21,16 @@ public class PlayersClientImpl {
     /** The status code for an unknown game session. */
     public static final int SESSION_NOT_FOUND = 7004;
 
-    private static final Map<String, String> sessionPlayers = new HashMap<>();
-    private static final Map<String, Long> sessionBegins = new HashMap<>();
+    private static final Map<String, Session> sessions = new HashMap<>();
+
+    private static final class Session {
+        final String playerId;
+        final long begin = System.currentTimeMillis();
+
+        Session(String playerId) {
+            this.playerId = playerId;
+        }
+    }
 
     public f<Player> getCurrentPlayer() {
         AuthHuaweiId account = HuaweiIdAuthManager.account;
@@ -36,23 +44,20 @@ public class PlayersClientImpl {
         String transactionId = eventId;
         if ("GAMEBEGIN".equals(eventType)) {
             transactionId = UUID.randomUUID().toString();
-            sessionPlayers.put(transactionId, playerId);
-            sessionBegins.put(transactionId, System.currentTimeMillis());
-        } else if (!"GAMEEND".equals(eventType) || sessionPlayers.remove(eventId) == null) {
+            sessions.put(transactionId, new Session(playerId));
+        } else if (!"GAMEEND".equals(eventType) || sessions.remove(eventId) == null) {
             return failed(SESSION_NOT_FOUND);
-        } else {
-            sessionBegins.remove(eventId);
         }
         return new f<>("{\"transactionId\":\"" + transactionId + "\"}", null);
     }
 
     public f<PlayerExtraInfo> getPlayerExtraInfo(String transactionId) {
-        String playerId = transactionId == null ? null : sessionPlayers.get(transactionId);
-        if (playerId == null) {
+        Session session = sessions.get(transactionId);
+        if (session == null) {
             return failed(SESSION_NOT_FOUND);
         }
-        long played = System.currentTimeMillis() - sessionBegins.get(transactionId);
-        return new f<>(new PlayerExtraInfo(playerId, (int) TimeUnit.MILLISECONDS.toMinutes(played)), null);
+        long played = System.currentTimeMillis() - session.begin;
+        return new f<>(new PlayerExtraInfo(session.playerId, (int) TimeUnit.MILLISECONDS.toMinutes(played)), null);
     }
 
     private static <T> f<T> failed(int statusCode) {
