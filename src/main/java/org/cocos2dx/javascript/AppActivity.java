@@ -186,6 +186,9 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (!isTaskRoot()) {
             return;
         }
@@ -268,6 +271,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
     private static final int HEARTBEAT_TIME = 1000 * 60 * 15;
 
     private Handler handler;
+    private Timer timer;
 
     private String playerId;
     private String sessionId = null;
@@ -394,7 +398,10 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                         };
 
                         // 开启定时任务定时获取用户游戏时长防沉迷信息
-                        Timer timer = new Timer();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -539,6 +546,17 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
 
         super.onActivityResult(requestCode, resultCode, data);
         SDKWrapper.getInstance().onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == SIGN_IN_INTENT) {
+            HuaweiIdAuthManager.parseAuthResultFromIntent(data).a(new e<AuthHuaweiId>() {
+                @Override
+                public void onSuccess(AuthHuaweiId huaweiId) {
+                    Log.i(TAG,"huawei sdk signIn success");
+                    SignInCenter.get().updateAuthHuaweiId(huaweiId);
+                    getCurrentPlayer();
+                }
+            });
+        }
 
         int REQ_CODE_PURCHASE = 8708;
 

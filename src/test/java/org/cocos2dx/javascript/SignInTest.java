@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.huawei.hms.jos.AppUpdateClient;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
@@ -32,7 +35,7 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void signedOutStartsSignInScreen() {
+    public void signedOutSignsInOnScreenThenTellsScriptsThePlayer() {
         AuthHuaweiId account = HuaweiIdAuthManager.account;
         HuaweiIdAuthManager.account = null;
         try {
@@ -41,6 +44,10 @@ public class SignInTest extends AppTestBase {
             ShadowActivity.IntentForResult signIn = shadowOf(app).getNextStartedActivityForResult();
             assertEquals(3000, signIn.requestCode);
             assertTrue(scripts().isEmpty());
+
+            HuaweiIdAuthManager.account = account;
+            app.onActivityResult(3000, Activity.RESULT_OK, new Intent());
+            assertEquals("cc.find('Canvas').getComponent('mainLoading').AndroidSetUserInfo('" + account.getOpenId() + "');", scripts().get(0));
         } finally {
             HuaweiIdAuthManager.account = account;
         }

@@ -5,6 +5,11 @@
 package com.huawei.hms.support.hwid;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.b.a.f;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.api.client.Status;
 
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
@@ -16,5 +21,11 @@ public class HuaweiIdAuthManager {
 
     public static HuaweiIdAuthService getService(Activity activity, HuaweiIdAuthParams params) {
         return new HuaweiIdAuthService();
+    }
+
+    /** The sign-in screen's answer: the account it signed in, or an error when it gave none. */
+    public static f<AuthHuaweiId> parseAuthResultFromIntent(Intent data) {
+        AuthHuaweiId signedIn = data == null ? null : account;
+        return new f<>(signedIn, signedIn == null ? new ApiException(new Status(HuaweiIdAuthService.SIGN_IN_REQUIRED, null)) : null);
     }
 }
