@@ -23,8 +23,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.huawei.b.a.d;
-import com.huawei.b.a.e;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
@@ -310,7 +310,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
         HuaweiIdAuthService service =
                 HuaweiIdAuthManager.getService(AppActivity.this, getHuaweiIdParams());
         service.silentSignIn()
-                .a(new e<AuthHuaweiId>() {
+                .addOnSuccessListener(new OnSuccessListener<AuthHuaweiId>() {
                     @Override
                     public void onSuccess(AuthHuaweiId huaweiId) {
                         Log.i(TAG,"huawei sdk signIn success");
@@ -323,7 +323,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                         getCurrentPlayer();
                     }
                 })
-                .a(new d() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
 
@@ -363,7 +363,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
     public void getCurrentPlayer() {
         (((PlayersClientImpl) com.huawei.hms.jos.games.Games.getPlayersClient(this))
                 .getCurrentPlayer())
-                .a(new e<Player>() {
+                .addOnSuccessListener(new OnSuccessListener<Player>() {
                     @Override
                     public void onSuccess(Player player) {
                         String result =
@@ -411,7 +411,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                         }, HEARTBEAT_TIME, HEARTBEAT_TIME);
                     }
                 })
-                .a(new d() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         if (e instanceof ApiException) {
@@ -435,7 +435,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
 
         com.huawei.hms.jos.games.Games.getPlayersClient(this)
                 .submitPlayerEvent(playerId, traceId, "GAMEBEGIN")
-                .a(new e<String>() {
+                .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(String jsonRequest) {
                         if (jsonRequest == null) {
@@ -453,7 +453,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                         Log.i(TAG,"huawei sdk submitPlayerEvent traceId: " + jsonRequest);
                     }
                 })
-                .a(new d() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         if (e instanceof ApiException) {
@@ -481,13 +481,13 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
 
         com.huawei.hms.jos.games.Games.getPlayersClient(this)
                 .submitPlayerEvent(playerId, sessionId, "GAMEEND")
-                .a(new e<String>() {
+                .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(String jsonRequest) {
                         Log.i(TAG, "huawei sdk submitPlayerEvent traceId: " + jsonRequest);
                     }
                 })
-                .a(new d() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         if (e instanceof ApiException) {
@@ -510,7 +510,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
 
         com.huawei.hms.jos.games.Games.getPlayersClient(this)
                 .getPlayerExtraInfo(sessionId)
-                .a(new e<PlayerExtraInfo>() {
+                .addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
                     @Override
                     public void onSuccess(PlayerExtraInfo extraInfo) {
                         if (extraInfo != null) {
@@ -522,7 +522,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                         }
                     }
                 })
-                .a(new d() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         if (e instanceof ApiException) {
@@ -548,7 +548,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
         SDKWrapper.getInstance().onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == SIGN_IN_INTENT) {
-            HuaweiIdAuthManager.parseAuthResultFromIntent(data).a(new e<AuthHuaweiId>() {
+            HuaweiIdAuthManager.parseAuthResultFromIntent(data).addOnSuccessListener(new OnSuccessListener<AuthHuaweiId>() {
                 @Override
                 public void onSuccess(AuthHuaweiId huaweiId) {
                     Log.i(TAG,"huawei sdk signIn success");
@@ -666,7 +666,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
         if (purchaseToken != "" && purchaseToken != null) {
             ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
             req.setPurchaseToken(purchaseToken);//购买后生成的唯一凭据
-            Iap.getIapClient(Cocos2dxHelper.getActivity()).consumeOwnedPurchase(req).a(new e<ConsumeOwnedPurchaseResult>() {
+            Iap.getIapClient(Cocos2dxHelper.getActivity()).consumeOwnedPurchase(req).addOnSuccessListener(new OnSuccessListener<ConsumeOwnedPurchaseResult>() {
                 @Override
                 public void onSuccess(ConsumeOwnedPurchaseResult result) {
                     // Consume success
@@ -674,7 +674,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
 
                     app.postOrder(result.getConsumePurchaseData());//消耗成功，服务器验证
                 }
-            }).a(new d() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     if (e instanceof IapApiException) {
@@ -697,7 +697,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
 
         // priceType: 0：消耗型商品；1：非消耗型商品；2：订阅型商品
         req.setPriceType(0);
-        Iap.getIapClient(Cocos2dxHelper.getActivity()).obtainOwnedPurchases(req).a(new e<OwnedPurchasesResult>() {
+        Iap.getIapClient(Cocos2dxHelper.getActivity()).obtainOwnedPurchases(req).addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
             @Override
             public void onSuccess(OwnedPurchasesResult result) {
                 // Obtain the order information.
@@ -729,7 +729,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                 }
 
             }
-        }).a(new d() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
@@ -1112,7 +1112,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                 req.setDeveloperPayload(orderId);//订单号
 
                 Activity activity = Cocos2dxHelper.getActivity();
-                Iap.getIapClient(activity).createPurchaseIntent(req).a(new e<PurchaseIntentResult>() {
+                Iap.getIapClient(activity).createPurchaseIntent(req).addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
                     @Override
                     public void onSuccess(PurchaseIntentResult result) {
                         // Obtain the payment result.
@@ -1125,7 +1125,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                             }
                         }
                     }
-                }).a(new d() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         if (e instanceof IapApiException) {

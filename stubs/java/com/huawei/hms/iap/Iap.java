@@ -7,7 +7,7 @@ package com.huawei.hms.iap;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.huawei.b.a.f;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseResult;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
@@ -46,12 +46,12 @@ public class Iap {
         return new Iap();
     }
 
-    public f<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+    public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
         Intent checkout = new Intent(ACTION_CHECKOUT)
                 .putExtra(EXTRA_PRODUCT_ID, req.getProductId())
                 .putExtra(EXTRA_PRICE_TYPE, req.getPriceType())
                 .putExtra(EXTRA_PAYLOAD, req.getDeveloperPayload());
-        return new f<>(new PurchaseIntentResult(new Status(0, checkout)), null);
+        return new Task<>(new PurchaseIntentResult(new Status(0, checkout)), null);
     }
 
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
@@ -59,7 +59,7 @@ public class Iap {
                 data.getStringExtra(EXTRA_PURCHASE_DATA), data.getStringExtra(EXTRA_SIGNATURE));
     }
 
-    public f<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
+    public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
         List<String> data = new ArrayList<>();
         List<String> signatures = new ArrayList<>();
         synchronized (Iap.class) {
@@ -70,19 +70,19 @@ public class Iap {
                 }
             }
         }
-        return new f<>(new OwnedPurchasesResult(data, signatures), null);
+        return new Task<>(new OwnedPurchasesResult(data, signatures), null);
     }
 
-    public f<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
+    public Task<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
         synchronized (Iap.class) {
             for (String[] purchase : owned) {
                 if (parse(purchase[0]).getPurchaseToken().equals(req.getPurchaseToken())) {
                     owned.remove(purchase);
-                    return new f<>(new ConsumeOwnedPurchaseResult(purchase[0]), null);
+                    return new Task<>(new ConsumeOwnedPurchaseResult(purchase[0]), null);
                 }
             }
         }
-        return new f<>(null, new IapApiException(new Status(OrderStatusCode.ORDER_PRODUCT_NOT_OWNED, null)));
+        return new Task<>(null, new IapApiException(new Status(OrderStatusCode.ORDER_PRODUCT_NOT_OWNED, null)));
     }
 
     private static InAppPurchaseData parse(String purchaseData) {

@@ -7,7 +7,7 @@ package com.huawei.hms.support.hwid;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.huawei.b.a.f;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.api.client.Status;
 
@@ -24,8 +24,8 @@ public class HuaweiIdAuthManager {
     }
 
     /** The sign-in screen's answer: the account it signed in, or an error when it gave none. */
-    public static f<AuthHuaweiId> parseAuthResultFromIntent(Intent data) {
+    public static Task<AuthHuaweiId> parseAuthResultFromIntent(Intent data) {
         AuthHuaweiId signedIn = data == null ? null : account;
-        return new f<>(signedIn, signedIn == null ? new ApiException(new Status(HuaweiIdAuthService.SIGN_IN_REQUIRED, null)) : null);
+        return new Task<>(signedIn, signedIn == null ? new ApiException(new Status(HuaweiIdAuthService.SIGN_IN_REQUIRED, null)) : null);
     }
 }

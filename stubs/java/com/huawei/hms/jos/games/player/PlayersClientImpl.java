@@ -4,7 +4,7 @@
  */
 package com.huawei.hms.jos.games.player;
 
-import com.huawei.b.a.f;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
@@ -32,15 +32,15 @@ public class PlayersClientImpl {
         }
     }
 
-    public f<Player> getCurrentPlayer() {
+    public Task<Player> getCurrentPlayer() {
         AuthHuaweiId account = HuaweiIdAuthManager.account;
         if (account == null) {
             return failed(HuaweiIdAuthService.SIGN_IN_REQUIRED);
         }
-        return new f<>(new Player(account), null);
+        return new Task<>(new Player(account), null);
     }
 
-    public f<String> submitPlayerEvent(String playerId, String eventId, String eventType) {
+    public Task<String> submitPlayerEvent(String playerId, String eventId, String eventType) {
         String transactionId = eventId;
         if ("GAMEBEGIN".equals(eventType)) {
             transactionId = UUID.randomUUID().toString();
@@ -48,19 +48,19 @@ public class PlayersClientImpl {
         } else if (!"GAMEEND".equals(eventType) || sessions.remove(eventId) == null) {
             return failed(SESSION_NOT_FOUND);
         }
-        return new f<>("{\"transactionId\":\"" + transactionId + "\"}", null);
+        return new Task<>("{\"transactionId\":\"" + transactionId + "\"}", null);
     }
 
-    public f<PlayerExtraInfo> getPlayerExtraInfo(String transactionId) {
+    public Task<PlayerExtraInfo> getPlayerExtraInfo(String transactionId) {
         Session session = sessions.get(transactionId);
         if (session == null) {
             return failed(SESSION_NOT_FOUND);
         }
         long played = System.currentTimeMillis() - session.begin;
-        return new f<>(new PlayerExtraInfo(session.playerId, (int) TimeUnit.MILLISECONDS.toMinutes(played)), null);
+        return new Task<>(new PlayerExtraInfo(session.playerId, (int) TimeUnit.MILLISECONDS.toMinutes(played)), null);
     }
 
-    private static <T> f<T> failed(int statusCode) {
-        return new f<>(null, new ApiException(new Status(statusCode, null)));
+    private static <T> Task<T> failed(int statusCode) {
+        return new Task<>(null, new ApiException(new Status(statusCode, null)));
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.hms.support.hwid.service;
 
 import android.content.Intent;
 
-import com.huawei.b.a.f;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
@@ -14,9 +14,9 @@ public class HuaweiIdAuthService {
     /** The status code when no account is signed in. */
     public static final int SIGN_IN_REQUIRED = 2002;
 
-    public f<AuthHuaweiId> silentSignIn() {
+    public Task<AuthHuaweiId> silentSignIn() {
         AuthHuaweiId account = HuaweiIdAuthManager.account;
-        return new f<>(account, account == null ? new ApiException(new Status(SIGN_IN_REQUIRED, null)) : null);
+        return new Task<>(account, account == null ? new ApiException(new Status(SIGN_IN_REQUIRED, null)) : null);
     }
 
     public Intent getSignInIntent() {
