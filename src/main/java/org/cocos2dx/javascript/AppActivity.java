@@ -49,7 +49,6 @@ import com.huawei.hms.jos.JosApps;
 import com.huawei.hms.jos.games.buoy.BuoyClient;
 import com.huawei.hms.jos.games.player.Player;
 import com.huawei.hms.jos.games.player.PlayerExtraInfo;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
@@ -255,7 +254,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
     private void createBannerContainer() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_native_express, null);
         mFrameLayout.addView(rootView);
-        mBannerContainerLayout = (RelativeLayout) findViewById(R.id.express_container);
+        mBannerContainerLayout = findViewById(R.id.express_container);
         getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT); // 背景透明化
     }
 
@@ -361,8 +360,8 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
      获取用户信息
     */
     public void getCurrentPlayer() {
-        (((PlayersClientImpl) com.huawei.hms.jos.games.Games.getPlayersClient(this))
-                .getCurrentPlayer())
+        com.huawei.hms.jos.games.Games.getPlayersClient(this)
+                .getCurrentPlayer()
                 .addOnSuccessListener(new OnSuccessListener<Player>() {
                     @Override
                     public void onSuccess(Player player) {

@@ -4,7 +4,7 @@ package com.huawei.hms.jos.games;
 import android.app.Activity;
 
 import com.huawei.hms.jos.games.buoy.BuoyClient;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
+import com.huawei.hms.jos.games.player.PlayersClient;
 
 public class Games {
 
@@ -12,7 +12,7 @@ public class Games {
         return new BuoyClient();
     }
 
-    public static PlayersClientImpl getPlayersClient(Activity activity) {
-        return new PlayersClientImpl();
+    public static PlayersClient getPlayersClient(Activity activity) {
+        return new PlayersClient();
     }
 }

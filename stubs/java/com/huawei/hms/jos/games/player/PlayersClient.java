@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-public class PlayersClientImpl {
+public class PlayersClient {
 
     /** The status code for an unknown game session. */
     public static final int SESSION_NOT_FOUND = 7004;
