@@ -104,6 +104,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
     Context context = null;
 
     private static final int SIGN_IN_INTENT = 3000;
+    private static final int REQ_CODE_PURCHASE = 8708;
 
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
@@ -133,7 +134,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
 
         HiAd.getInstance(this.context).enableUserInfo(true);
         HiAd.getInstance(this.context).initLog(/* 是否打开日志开关 */true,
-                /* 日志级别 */ 4);
+                /* 日志级别 */ Log.INFO);
 
         if (!isTaskRoot()) {
             return;
@@ -557,8 +558,6 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
             });
         }
 
-        int REQ_CODE_PURCHASE = 8708;
-
         if (requestCode == REQ_CODE_PURCHASE) {
             if (data == null) {
                 Log.e(TAG,"huawei sdk data is null");
@@ -934,7 +933,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
 
         String secondDirName = "/image/";
         String path = "";
-        if (android.os.Build.VERSION.SDK_INT > 28){
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P){
             String filePath = "";
             filePath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + secondDirName;
             path = filePath;
@@ -1118,8 +1117,8 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                         Status status = result.getStatus();
                         if (status.hasResolution()) {
                             try {
-                                // 8708用于在onActivityResult中判断是否走支付返回
-                                status.startResolutionForResult(activity, 8708);
+                                // REQ_CODE_PURCHASE用于在onActivityResult中判断是否走支付返回
+                                status.startResolutionForResult(activity, REQ_CODE_PURCHASE);
                             } catch (IntentSender.SendIntentException exp) {
                             }
                         }
