@@ -934,9 +934,7 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
         String secondDirName = "/image/";
         String path = "";
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P){
-            String filePath = "";
-            filePath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + secondDirName;
-            path = filePath;
+            path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + secondDirName;
         }else{
             path = Environment.getExternalStorageDirectory() + secondDirName;
         }
@@ -1328,20 +1326,15 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
     };
 
     public static String getChannelName(){
-        String channelName = "huawei";
-
-        return channelName;
+        return "huawei";
     }
 
 
     public static String getADChannel(){
-        String channelName = "";
-
-        return channelName;
+        return "";
     }
 
     public static String getChannelCode(){
-        String channelCode = "915";
-        return channelCode;
+        return "915";
     }
 }
