@@ -443,8 +443,8 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
                             return;
                         }
                         try {
-                            JSONObject jsonArray = new JSONObject(jsonRequest);
-                            sessionId  = jsonArray.getString("transactionId");
+                            JSONObject jsonObject = new JSONObject(jsonRequest);
+                            sessionId  = jsonObject.getString("transactionId");
                         } catch (JSONException e) {
                             Log.i(TAG,"huawei sdk parse jsonArray meet json exception.");
                             return;
@@ -939,8 +939,8 @@ public class AppActivity extends Cocos2dxActivity implements TakePhoto.TakeResul
             path = Environment.getExternalStorageDirectory() + secondDirName;
         }
 
-        File file2 = new File(path);
-        file2.mkdirs();
+        File imageDir = new File(path);
+        imageDir.mkdirs();
         return path;
     }
 
