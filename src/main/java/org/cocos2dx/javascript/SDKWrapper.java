@@ -14,23 +14,23 @@ import android.util.Log;
 public class SDKWrapper {
 
     private static final String TAG = "SDKWrapper";
-    private static final SDKWrapper mInstace = new SDKWrapper();
+    private static final SDKWrapper INSTANCE = new SDKWrapper();
 
-    private Context mainActive = null;
+    private Context context = null;
     private GLSurfaceView mGLSurfaceView = null;
 
     public static SDKWrapper getInstance() {
-        return mInstace;
+        return INSTANCE;
     }
 
     public void init(Context context) {
-        this.mainActive = context;
+        this.context = context;
         Log.d(TAG, "init");
     }
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
         this.mGLSurfaceView = view;
-        this.mainActive = context;
+        this.context = context;
     }
 
     public void onResume() { Log.d(TAG, "onResume"); }

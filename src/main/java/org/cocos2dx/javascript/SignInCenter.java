@@ -5,12 +5,12 @@ import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 /** Keeps the Huawei account that signed in. */
 public class SignInCenter {
 
-    private static final SignInCenter INS = new SignInCenter();
+    private static final SignInCenter INSTANCE = new SignInCenter();
 
     private AuthHuaweiId authHuaweiId;
 
     public static SignInCenter get() {
-        return INS;
+        return INSTANCE;
     }
 
     public void updateAuthHuaweiId(AuthHuaweiId authHuaweiId) {
